@@ -1,0 +1,61 @@
+package com.pelnetec.upu.fragment
+
+import android.content.Intent
+import android.os.Parcelable
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.android.upu.R
+import com.pelnetec.upu.activity.DetailActivity2
+import com.pelnetec.upu.adapter.BaseRecyclerAdapter
+import com.pelnetec.upu.adapter.DataAdapter2
+import com.pelnetec.upu.tool.JsonDataManager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
+
+class Fragment2 : BaseFragment() {
+    /**
+     * Lazy, so requireContext is first called in initView, after the fragment is attached.
+     */
+    private val adapter by lazy {
+        DataAdapter2(requireContext())
+    }
+
+    override fun getLayoutId(): Int {
+        return cnt.zhongdaziguan.zdzg.R.layout.fragment_com
+    }
+
+    override fun initView(view: View) {
+        // this.view is the view returned by onCreateView, so it is non-null once onViewCreated
+        // runs.
+        val titleBar = this.view!!.findViewById<CommonTitleBar>(R.id.titleBar)
+        titleBar.centerTextView.text = "资管知识"
+        this.view!!.findViewById<RecyclerView>(R.id.mRecyclerView).let {
+            it.layoutManager = LinearLayoutManager(requireContext())
+            it.adapter = adapter
+            adapter.seOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+                override fun onItemClick(view: View, position: Int) {
+                    val intent = Intent(activity, DetailActivity2::class.java)
+                    // The item must implement Parcelable, or this cast throws. The position is the
+                    // one captured when the row was bound.
+                    intent.putExtra("data", adapter.datas[position] as Parcelable)
+                    startActivity(intent)
+                }
+            })
+        }
+    }
+
+    override fun loadData() {
+        super.loadData()
+        // super comes first, so isLoaded is set and onResume does not load again.
+        adapter.updateData(JsonDataManager.getData2(requireContext()))
+    }
+
+    override fun setListener() {
+        view!!.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
+            .setOnRefreshListener {
+                // The refresh ends at once and the data is not reloaded.
+                view!!.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+            }
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelnetec.upu.tool
+
+import androidx.viewpager2.widget.ViewPager2
+import net.lucode.hackware.magicindicator.MagicIndicator
+
+object ViewPager2Helper {
+    /**
+     * Forwards every ViewPager2 page event to the indicator; each call registers another callback,
+     * so binding one pager twice delivers events twice.
+     */
+    fun bind(magicIndicator: MagicIndicator, viewPager: ViewPager2) {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                // Read on every event rather than once, so a later value of a is used; null drops
+                // the event.
+                val listener = magicIndicator.a
+                listener?.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            }
+
+            override fun onPageSelected(position: Int) {
+                val listener = magicIndicator.a
+                listener?.onPageSelected(position)
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                val listener = magicIndicator.a
+                listener?.onPageScrollStateChanged(state)
+            }
+        })
+    }
+}
