@@ -8,7 +8,7 @@ import com.pelnetec.upu.adapter.BaseRecyclerAdapter
 import com.pelnetec.upu.adapter.DataAdapter1
 import com.pelnetec.upu.tool.JsonDataManager
 import com.pelnetec.upu.tool.SpacesItemDecoration
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_com.*
 
 class Activity1 : BaseActivity() {
@@ -52,9 +52,9 @@ class Activity1 : BaseActivity() {
         super.setListener()
         titleBar.leftImageButton.setOnClickListener { finish() }
         // The refresh handler does not reload anything. loadData runs only once, from onCreate.
-        mRefreshLayout.a0 = OnRefreshListener {
-            mRefreshLayout.h()
-        }
+        mRefreshLayout.setOnRefreshListener(OnRefreshListener {
+            mRefreshLayout.finishRefresh()
+        })
     }
 
     override fun getLayoutId(): Int {

@@ -7,7 +7,7 @@ import cnt.zhongdaziguan.zdzg.R
 import com.pelnetec.upu.adapter.BaseRecyclerAdapter
 import com.pelnetec.upu.adapter.DataAdapter2
 import com.pelnetec.upu.tool.JsonDataManager
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_com.*
 
 class Activity2 : BaseActivity() {
@@ -40,9 +40,9 @@ class Activity2 : BaseActivity() {
         titleBar.leftImageButton.setOnClickListener { finish()}
         // Pull-to-refresh does not fetch new items. The list comes only from the single loadData
         // call in onCreate.
-        mRefreshLayout.a0 = OnRefreshListener {
-            mRefreshLayout.h()
-        }
+        mRefreshLayout.setOnRefreshListener(OnRefreshListener {
+            mRefreshLayout.finishRefresh()
+        })
     }
 
     override fun getLayoutId(): Int {

@@ -12,8 +12,8 @@ import com.android.upu.R as UpuR
 
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
-import com.just.agentweb.d1_2
-import com.just.agentweb.v0_2
+import com.just.agentweb.WebViewClient
+import com.just.agentweb.WebChromeClient
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 
 class WebActivity : BaseActivity() {
@@ -32,24 +32,20 @@ class WebActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val builder = AgentWeb.a_2(this)
-        builder.b = findViewById<LinearLayout>(UpuR.id.container)
-        builder.d = LinearLayout.LayoutParams(-1, -1)
-        builder.c = true
-        builder.f = mWebChromeClient
-        builder.e = mWebViewClient
-        builder.g = AgentWeb.SecurityType.STRICT_CHECK
-        builder.i = DefaultWebClient.OpenOtherPageWays.ASK
-        builder.j = true
-        if (builder.k == 1 && builder.b == null) {
-            throw NullPointerException("ViewGroup is null,Please check your parameters .")
-        }
-        val prepared = AgentWeb.b_2(AgentWeb(builder))
-        prepared.b()
-        mAgentWeb = prepared.a(intent.getStringExtra("url"))
+        mAgentWeb = AgentWeb.with(this)
+            .setAgentWebParent(findViewById<LinearLayout>(UpuR.id.container), LinearLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator()
+            .setWebChromeClient(mWebChromeClient)
+            .setWebViewClient(mWebViewClient)
+            .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+            .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+            .interceptUnkownUrl()
+            .createAgentWeb()
+            .ready()
+            .go(intent.getStringExtra("url"))
     }
 
-    private val mWebViewClient: d1_2 = object : d1_2() {
+    private val mWebViewClient: WebViewClient = object : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         }
 
@@ -60,7 +56,7 @@ class WebActivity : BaseActivity() {
         }
     }
 
-    private val mWebChromeClient: v0_2 = object : v0_2() {
+    private val mWebChromeClient: WebChromeClient = object : WebChromeClient() {
         override fun onReceivedTitle(view: WebView, title: String) {
             super.onReceivedTitle(view, title)
             val stringExtra = intent.getStringExtra("title")
@@ -74,13 +70,13 @@ class WebActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        return if (mAgentWeb!!.a(keyCode)) {
+        return if (mAgentWeb!!.handleKeyEvent(keyCode, event)) {
             true
         } else super.onKeyDown(keyCode, event)
     }
 
     override fun onPause() {
-        val webView = mAgentWeb!!.n.a
+        val webView = mAgentWeb!!.webCreator.webView
         if (webView != null) {
             webView.onPause()
             webView.pauseTimers()
@@ -89,7 +85,7 @@ class WebActivity : BaseActivity() {
     }
 
     override fun onResume() {
-        val webView = mAgentWeb!!.n.a
+        val webView = mAgentWeb!!.webCreator.webView
         if (webView != null) {
             webView.onResume()
             webView.resumeTimers()
@@ -100,8 +96,8 @@ class WebActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (mAgentWeb != null) {
-            val n = mAgentWeb!!.n
-            n?.a()
+            val n = mAgentWeb!!.webLifeCycle
+            n.onDestroy()
         }
     }
 

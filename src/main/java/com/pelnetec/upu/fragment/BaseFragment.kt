@@ -114,6 +114,11 @@ abstract class BaseFragment : Fragment() {
         isLoaded = false
     }
 
+    /**
+     * dp to pixels, rounded to the nearest pixel.
+     */
+    fun getDp(dp: Int): Int = (resources.displayMetrics.density * dp + 0.5f).toInt()
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 }

@@ -10,7 +10,7 @@ import com.pelnetec.upu.activity.DetailActivity2
 import com.pelnetec.upu.adapter.BaseRecyclerAdapter
 import com.pelnetec.upu.adapter.DataAdapter2
 import com.pelnetec.upu.tool.JsonDataManager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 
 class Fragment2 : BaseFragment() {

@@ -96,7 +96,7 @@ object FileUtil {
     private fun getFormatSize(fileSize: Double): String {
         val kb: Double = fileSize / 1024
         if (kb < 1) {
-            return "${fileSize}MB"
+            return "${fileSize}B"
         }
         val mb: Double = kb / 1024
         val gb: Double = mb / 1024

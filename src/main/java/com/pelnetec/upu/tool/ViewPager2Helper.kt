@@ -13,17 +13,17 @@ object ViewPager2Helper {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Read on every event rather than once, so a later value of a is used; null drops
                 // the event.
-                val listener = magicIndicator.a
+                val listener = magicIndicator.navigator
                 listener?.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
-                val listener = magicIndicator.a
+                val listener = magicIndicator.navigator
                 listener?.onPageSelected(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                val listener = magicIndicator.a
+                val listener = magicIndicator.navigator
                 listener?.onPageScrollStateChanged(state)
             }
         })
