@@ -5,12 +5,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cnt.zhongdaziguan.zdzg.R
+import com.bumptech.glide.Glide
 import com.pelnetec.upu.activity.AboutUsActivity
 import com.pelnetec.upu.activity.FeedbackActivity
 import com.pelnetec.upu.activity.MainActivity
 import com.pelnetec.upu.fragment.HomeFragment
 import com.pelnetec.upu.tool.FileUtil
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,10 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
+
+    /** Glide outlives a test; this one needs it on this test's cache folder. */
+    @Before
+    fun freshGlide() = Glide.tearDown()
 
     @Test
     fun showsAndClearsTheImageCacheAndOpensItsScreens() {
