@@ -13,8 +13,8 @@ for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name
   unzip -qo "$aar" -d "$dir"
-  [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null
-  for jar in "$dir"/libs/*.jar; do [ ! -f "$jar" ] || unzip -qo "$jar" -d $T/classes -x 'META-INF/*' >/dev/null; done
+  [ ! -f "$dir/classes.jar" ] || unzip -qo "$dir/classes.jar" -d $T/classes
+  for jar in "$dir"/libs/*.jar; do [ ! -f "$jar" ] || unzip -qo "$jar" -d $T/classes; done
   if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
     cp -r "$dir/res" $T/aar-res/$name
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"

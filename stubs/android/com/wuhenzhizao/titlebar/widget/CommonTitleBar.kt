@@ -37,7 +37,7 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
         })
         leftImageButton.setBackgroundColor(Color.TRANSPARENT)
         leftImageButton.contentDescription = "返回"
-        addView(leftImageButton, LayoutParams((48 * density).toInt(), LayoutParams.MATCH_PARENT, Gravity.START))
+        addView(leftImageButton, LayoutParams(minimumHeight, minimumHeight, Gravity.START or Gravity.CENTER_VERTICAL))
         centerTextView.setTextColor(Color.BLACK)
         centerTextView.textSize = 17f
         centerTextView.typeface = Typeface.DEFAULT_BOLD
