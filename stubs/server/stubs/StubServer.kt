@@ -55,11 +55,12 @@ class StubServer(private val root: File, port: Int = 443) : Closeable {
     private fun files(folder: File) = folder.listFiles { file -> file.isFile }.orEmpty().sortedBy { it.name }
 
     private fun tree(folder: File): String {
-        val entries = files(folder).map { file ->
-            mapOf("path" to file.name, "mode" to "100644", "type" to "blob", "sha" to hex(gitSha(file)),
-                "size" to file.length(), "url" to "https://gitee.com/api/v5/repos/git/blobs/${hex(gitSha(file))}")
+        val shas = files(folder).associateWith { gitSha(it) }
+        val entries = shas.map { (file, sha) ->
+            mapOf("path" to file.name, "mode" to "100644", "type" to "blob", "sha" to hex(sha),
+                "size" to file.length(), "url" to "https://gitee.com/api/v5/repos/git/blobs/${hex(sha)}")
         }
-        val content = files(folder).fold(ByteArray(0)) { acc, file -> acc + "100644 ${file.name}\u0000".toByteArray() + gitSha(file) }
+        val content = shas.entries.fold(ByteArray(0)) { acc, (file, sha) -> acc + "100644 ${file.name}\u0000".toByteArray() + sha }
         val sha = hex(sha1("tree ${content.size}\u0000".toByteArray() + content))
         return gson.toJson(mapOf("sha" to sha, "url" to "https://gitee.com/api/v5/repos/git/trees/$sha",
             "truncated" to false, "tree" to entries))
