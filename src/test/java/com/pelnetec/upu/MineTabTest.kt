@@ -3,13 +3,11 @@ package com.pelnetec.upu
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import cnt.zhongdaziguan.zdzg.R
 import com.bumptech.glide.Glide
 import com.pelnetec.upu.activity.AboutUsActivity
 import com.pelnetec.upu.activity.FeedbackActivity
 import com.pelnetec.upu.activity.MainActivity
-import com.pelnetec.upu.fragment.HomeFragment
 import com.pelnetec.upu.tool.FileUtil
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +30,6 @@ class MineTabTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         // The home grid asks Glide for its images, which opens Glide's disk cache.
-        await { main.supportFragmentManager.fragments.any { it is HomeFragment && it.view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.childCount ?: 0 > 0 } }
         val cache = File(main.cacheDir, "image_manager_disk_cache")
         await { cache.list()?.isNotEmpty() == true }
         File(cache, "cached").writeBytes(ByteArray(3 * 1024 * 1024))
