@@ -11,6 +11,7 @@ import com.pelnetec.upu.activity.Activity3
 import com.pelnetec.upu.activity.DetailActivity2
 import com.pelnetec.upu.activity.DetailActivity3
 import com.pelnetec.upu.activity.WebActivity
+import com.pelnetec.upu.adapter.DataAdapter3
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
@@ -76,5 +77,15 @@ class ListScreensTest {
         assertEquals("数据要素市场建设提速", detail.findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text)
         assertEquals("多地数据交易机构发布新规，推动数据产品登记与流通。", detail.findViewById<TextView>(R.id.tvDesc).text)
         assertRefreshEnds(screen)
+    }
+
+    @Test
+    fun anEmptyListShowsOneUnboundRow() {
+        val screen = launch<Activity3>()
+        (list(screen).adapter as DataAdapter3).updateData(emptyList())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, list(screen).childCount)
+        list(screen).itemAt(0).performClick()
+        assertEquals(null, screen.nextStarted())
     }
 }

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.StubServer
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
@@ -48,6 +50,7 @@ class SplashTest {
         val browser = startAgainst(1, """{"type": 2, "url": "https://example.com/other"}""")
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://example.com/other", browser.dataString)
+        assertEquals(MainActivity::class.java.name, startAgainst(1, "<html>busy</html>").component!!.className)
     }
 
     @Test
@@ -73,6 +76,17 @@ class SplashTest {
         await { second.nextStarted()?.also { started = it } != null }
         assertEquals(MainActivity::class.java.name, started!!.component!!.className)
         assertEquals(View.GONE, second.findViewById<View>(R.id.clPrivacy).visibility)
+    }
+
+    @Test
+    fun consentIsAskedWhenTheTreeRequestFailsAfterTheSplashIsShown() {
+        ServerSocket(443, 1, InetAddress.getByName("127.0.0.1")).use { server ->
+            val splash = launch<SplashJavaActivity>()
+            server.accept().close()
+            await { splash.findViewById<View>(R.id.clPrivacy).visibility == View.VISIBLE }
+            splash.findViewById<View>(R.id.btnAgreed).performClick()
+            assertEquals(MainActivity::class.java.name, splash.nextStarted()!!.component!!.className)
+        }
     }
 
     @Test

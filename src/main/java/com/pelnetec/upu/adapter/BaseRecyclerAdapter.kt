@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.template.common.adapter.BaseRecyclerHolder
+import com.template.common.adapter.EmptyRecyclerHolder
 
 /**
  * Every row shares one view type taken from mType, so a list shows either data rows or a single
@@ -50,7 +51,7 @@ abstract class BaseRecyclerAdapter<T : Any?>(private var context: Context) :
         notifyDataSetChanged()
     }
     override fun getItemCount(): Int {
-        // An empty list still reports one row while mDatas stays empty.
+        // An empty list still reports one row while mDatas stays empty; that row is left unbound.
         return if (mType == TYPE_EMPTY) 1 else mDatas.size
     }
 
@@ -61,13 +62,13 @@ abstract class BaseRecyclerAdapter<T : Any?>(private var context: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
-        val holder: BaseRecyclerHolder
+        val holder: RecyclerView.ViewHolder
         if (mType == TYPE_HAS_DATA) {
             val view = LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false)
             holder = BaseRecyclerHolder(view)
         }else{
             val view = LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false)
-            holder = BaseRecyclerHolder(view)
+            holder = EmptyRecyclerHolder(view)
         }
 
         return holder
@@ -96,7 +97,7 @@ abstract class BaseRecyclerAdapter<T : Any?>(private var context: Context) :
     fun addAll(datas: List<T>) {
         val start = mDatas.size
         // New rows go after the old ones. With 5 items, adding 3 inserts positions 5 to 7. Nothing
-        // is notified when no item was added.
-        if (mDatas.addAll(datas)) notifyItemRangeInserted(start, datas.size)
+        // is notified when no item was added. A list in empty mode takes the rows as updateData.
+        if (mType == TYPE_EMPTY) updateData(datas) else if (mDatas.addAll(datas)) notifyItemRangeInserted(start, datas.size)
     }
 }

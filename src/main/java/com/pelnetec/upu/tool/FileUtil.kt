@@ -129,10 +129,10 @@ object FileUtil {
             val bytes: ByteArray = getByte(inputStream)
 
             val outFile: File = File(path)
-            val outputStream: FileOutputStream = FileOutputStream(outFile)
-            outputStream.write(bytes)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(outFile).use { outputStream ->
+                outputStream.write(bytes)
+                outputStream.flush()
+            }
             return true
         } catch (e: Exception) {
             e.printStackTrace()

@@ -46,7 +46,7 @@ object JsonDataManager {
                 gson.fromJson(
                     InputStreamReader(
                         context.assets.open("data1.json"),
-                    ),
+                    ).use { it.readText() },
                     object : TypeToken<ArrayList<Data1>>() {}.type
                 ) as ArrayList<Data1>
             )
@@ -60,7 +60,7 @@ object JsonDataManager {
         if (jsonData2.isEmpty()) {
             jsonData2.addAll(
                 gson.fromJson(
-                    InputStreamReader(context.assets.open("data2.json")),
+                    InputStreamReader(context.assets.open("data2.json")).use { it.readText() },
                     object : TypeToken<ArrayList<Data2>>() {}.type
                 ) as ArrayList<Data2>
             )
@@ -75,7 +75,7 @@ object JsonDataManager {
                 gson.fromJson(
                     InputStreamReader(
                         context.assets.open("data3.json"),
-                    ),
+                    ).use { it.readText() },
                     object : TypeToken<ArrayList<Data3>>() {}.type
                 ) as ArrayList<Data3>
             )
