@@ -11,7 +11,7 @@ object ViewPager2Helper {
     fun bind(magicIndicator: MagicIndicator, viewPager: ViewPager2) {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // Read on every event rather than once, so a later value of a is used; null drops
+                // Read on every event rather than once, so a later navigator is used; null drops
                 // the event.
                 val listener = magicIndicator.navigator
                 listener?.onPageScrolled(position, positionOffset, positionOffsetPixels)
