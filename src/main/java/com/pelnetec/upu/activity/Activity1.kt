@@ -35,7 +35,7 @@ class Activity1 : BaseActivity() {
         mRecyclerView.addItemDecoration(SpacesItemDecoration(spacingInPixels))
         // Only the left edge is padded; the top, right and bottom stay at zero.
         mRecyclerView.setPadding(spacingInPixels, 0, 0, 0)
-        adapter.seOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener{
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
                 // The position indexes adapter.datas directly, so it must refer to the list the
                 // adapter currently holds.

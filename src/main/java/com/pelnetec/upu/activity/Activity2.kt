@@ -25,7 +25,7 @@ class Activity2 : BaseActivity() {
         titleBar.centerTextView.text = "资管知识"
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
-        adapter.seOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // The whole item is sent under the "data" key. DetailActivity2 reads it with
                 // getParcelableExtra, so Data2 has to stay Parcelable.

@@ -25,7 +25,7 @@ class Activity3 : BaseActivity() {
         titleBar.centerTextView.text = "动态"
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
-        adapter.seOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // The whole item is sent under the "data" key. DetailActivity3 reads it with
                 // getParcelableExtra, so Data3 has to stay Parcelable.

@@ -83,7 +83,7 @@ abstract class BaseRecyclerAdapter<T : Any?>(private var context: Context) :
         }
     }
 
-    fun seOnItemClickListener(listener: OnItemClickListener) {
+    fun setOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener
     }
 

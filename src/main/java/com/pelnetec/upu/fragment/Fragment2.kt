@@ -33,7 +33,7 @@ class Fragment2 : BaseFragment() {
         this.view!!.findViewById<RecyclerView>(R.id.mRecyclerView).let {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = adapter
-            adapter.seOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+            adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     val intent = Intent(activity, DetailActivity2::class.java)
                     // The item must implement Parcelable, or this cast throws. The position is the

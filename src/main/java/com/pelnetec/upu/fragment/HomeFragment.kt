@@ -54,7 +54,7 @@ class HomeFragment : BaseFragment() {
         }
 
         // Position indexes adapter.datas directly, so it must match the bound list.
-        adapter.seOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // Each item in datas must be a Data1, or the cast throws ClassCastException; its
                 // url and title become WebActivity extras.
