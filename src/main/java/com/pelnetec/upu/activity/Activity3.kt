@@ -18,7 +18,7 @@ class Activity3 : BaseActivity() {
 
     override fun loadData() {
         super.loadData()
-        adapter.updateData(JsonDataManager.jsonData3(this))
+        adapter.updateData(JsonDataManager.getData3(this))
     }
 
     override fun initView() {

@@ -48,7 +48,7 @@ class Fragment3 : BaseFragment() {
     override fun loadData() {
         super.loadData()
         // super comes first, so isLoaded is set and onResume does not load again.
-        adapter.updateData(JsonDataManager.jsonData3(requireContext()))
+        adapter.updateData(JsonDataManager.getData3(requireContext()))
     }
     override fun setListener() {
         view!!.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)

@@ -68,7 +68,7 @@ object JsonDataManager {
         return jsonData2
     }
 
-    fun jsonData3(context: Context): List<Data3> {
+    fun getData3(context: Context): List<Data3> {
         // Same load-once cache as getData1, for data3.json.
         if (jsonData3.isEmpty()) {
             jsonData3.addAll(
