@@ -1,7 +1,6 @@
 package com.pelnetec.upu.fragment
 
 import android.content.Intent
-import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,9 +35,8 @@ class Fragment3 : BaseFragment() {
             adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     val intent= Intent(activity,DetailActivity3::class.java)
-                    // The item must implement Parcelable, or this cast throws. The position is the
-                    // one captured when the row was bound.
-                    intent.putExtra("data", adapter.datas[position] as Parcelable)
+                    // The position is the one captured when the row was bound.
+                    intent.putExtra("data", adapter.datas[position])
                     startActivity(intent)
                 }
             })

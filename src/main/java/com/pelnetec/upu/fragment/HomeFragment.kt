@@ -10,7 +10,6 @@ import com.pelnetec.upu.activity.Activity3
 import com.pelnetec.upu.activity.WebActivity
 import com.pelnetec.upu.adapter.BaseRecyclerAdapter
 import com.pelnetec.upu.adapter.DataAdapter1
-import com.pelnetec.upu.tool.Data1
 import com.pelnetec.upu.tool.GlideImageLoader
 import com.pelnetec.upu.tool.JsonDataManager
 import com.pelnetec.upu.tool.SpacesItemDecoration
@@ -56,12 +55,11 @@ class HomeFragment : BaseFragment() {
         // Position indexes adapter.datas directly, so it must match the bound list.
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                // Each item in datas must be a Data1, or the cast throws ClassCastException; its
-                // url and title become WebActivity extras.
+                // The item's url and title become WebActivity extras.
                 startActivity(
                     Intent(requireContext(), WebActivity::class.java)
-                        .putExtra("url", (adapter.datas[position] as Data1).url)
-                        .putExtra("title", (adapter.datas[position] as Data1).title)
+                        .putExtra("url", adapter.datas[position].url)
+                        .putExtra("title", adapter.datas[position].title)
                 )
             }
         })
