@@ -33,7 +33,10 @@ class WebActivity : BaseActivity() {
 
     override fun initView() {
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(findViewById<LinearLayout>(UpuR.id.container), LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(
+                findViewById<LinearLayout>(UpuR.id.container),
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+            )
             .useDefaultIndicator()
             .setWebChromeClient(mWebChromeClient)
             .setWebViewClient(mWebViewClient)
