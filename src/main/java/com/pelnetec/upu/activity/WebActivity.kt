@@ -99,8 +99,7 @@ class WebActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (mAgentWeb != null) {
-            val n = mAgentWeb!!.webLifeCycle
-            n.onDestroy()
+            mAgentWeb!!.webLifeCycle.onDestroy()
         }
     }
 

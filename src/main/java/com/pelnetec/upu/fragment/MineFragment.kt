@@ -37,8 +37,7 @@ class MineFragment : BaseFragment() {
         var builder = QMUITipDialog.Builder(context)
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             .setTipWord("正在加载")
-        var mLoadingDialog = builder.create()
-        loadingDialog = mLoadingDialog
+        loadingDialog = builder.create()
     }
 
     override fun setListener() {

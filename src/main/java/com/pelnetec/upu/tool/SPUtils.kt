@@ -93,11 +93,9 @@ object SPUtils {
             return ""
         }
         val sp = context.getSharedPreferences(storeFile, mode)
-        var valueNotNull: String
         // A missing key yields the supplied default; a null result is replaced by an empty string,
         // so callers never see null.
-        valueNotNull = if (sp.getString(key, value) != null) sp.getString(key, value)!! else ""
-        return valueNotNull
+        return if (sp.getString(key, value) != null) sp.getString(key, value)!! else ""
     }
 
     /**

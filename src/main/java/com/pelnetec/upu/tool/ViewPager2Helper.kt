@@ -13,18 +13,15 @@ object ViewPager2Helper {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Read on every event rather than once, so a later navigator is used; null drops
                 // the event.
-                val listener = magicIndicator.navigator
-                listener?.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                magicIndicator.navigator?.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
             override fun onPageSelected(position: Int) {
-                val listener = magicIndicator.navigator
-                listener?.onPageSelected(position)
+                magicIndicator.navigator?.onPageSelected(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                val listener = magicIndicator.navigator
-                listener?.onPageScrollStateChanged(state)
+                magicIndicator.navigator?.onPageScrollStateChanged(state)
             }
         })
     }
