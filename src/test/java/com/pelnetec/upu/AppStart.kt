@@ -1,6 +1,7 @@
 package com.pelnetec.upu
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -33,17 +34,11 @@ class AppStart {
         StubServer(File("stubs/remote")).use {
             val context = RuntimeEnvironment.getApplication()
             val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            var activity: Activity = Robolectric.buildActivity(
-                Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+            var activity = open(launch)
             repeat(60) {
                 shadowOf(Looper.getMainLooper()).idle()
                 val next = shadowOf(activity).nextStartedActivity
-                if (next?.component != null) {
-                    @Suppress("UNCHECKED_CAST")
-                    activity = Robolectric.buildActivity(
-                        Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-                }
+                if (next?.component != null) activity = open(next)
                 Thread.sleep(100)
             }
             val root = activity.window.decorView
@@ -53,6 +48,13 @@ class AppStart {
             root.draw(Canvas(picture))
             File("target/screen.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun texts(view: View): List<String> = when {

@@ -34,10 +34,7 @@ class SplashTest {
         File(folder.root, "gitee.com/zdzg.json").writeText("""{"type": $gitType}""")
         if (mock != null) File(folder.root, "mockapi.eolink.com/YOUR_PROJECT_ID").apply { mkdirs() }.resolve("a").writeText(mock)
         StubServer(folder.root).use {
-            val splash = launch<SplashJavaActivity>()
-            var started: Intent? = null
-            await { splash.nextStarted()?.also { started = it } != null }
-            return started!!
+            return launch<SplashJavaActivity>().awaitNextStarted()
         }
     }
 
@@ -72,9 +69,7 @@ class SplashTest {
         assertTrue(splash.isFinishing)
 
         val second = launch<SplashJavaActivity>()
-        var started: Intent? = null
-        await { second.nextStarted()?.also { started = it } != null }
-        assertEquals(MainActivity::class.java.name, started!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, second.awaitNextStarted().component!!.className)
         assertEquals(View.GONE, second.findViewById<View>(R.id.clPrivacy).visibility)
     }
 

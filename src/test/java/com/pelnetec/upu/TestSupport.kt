@@ -26,4 +26,11 @@ inline fun <reified T : Activity> launch(intent: Intent? = null): T {
 
 fun Activity.nextStarted(): Intent? = shadowOf(this).nextStartedActivity
 
+/** Waits until the activity starts another, and gives that intent. */
+fun Activity.awaitNextStarted(): Intent {
+    var started: Intent? = null
+    await { nextStarted()?.also { started = it } != null }
+    return started!!
+}
+
 fun RecyclerView.itemAt(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
